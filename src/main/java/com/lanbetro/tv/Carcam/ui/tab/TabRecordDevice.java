@@ -505,8 +505,13 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	}
 
 	private void initPoint() {
-		// 添加显示点
+		// 添加显示点：每页一个，当前页为 cur_sel
 		tips = new ImageView[images.size()];
+		for (int i = 0; i < tips.length; i++) {
+			tips[i] = new ImageView(getActivity());
+			tips[i].setBackgroundResource(i == currentPage ? R.drawable.cur_sel : R.drawable.not_cur_sel);
+			tipsBox.addView(tips[i]);
+		}
 	}
 
 	void setModelInfo() {
@@ -567,6 +572,7 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	private void setOnlineText(String strstate, int idTxColor, int idBkRes) {
 		Resources res = getActivity().getResources();
 		isonline.setText(strstate);
+		isonline.setBackgroundResource(idBkRes);
 		ColorStateList colorStateList = res.getColorStateList(idTxColor);
 		isonline.setTextColor(colorStateList);
 	}
@@ -667,7 +673,7 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 				// 把主机断开连接 隐藏 当前机型信息，显示默认的图标
 
                 // 设置状态UI
-                viewPager.setVisibility(View.GONE);
+                viewPager.setVisibility(View.VISIBLE);
                 model_Image.setVisibility(View.GONE);
                 center_icon.setVisibility(View.VISIBLE);
                 setOnlineText(offline, R.color.white, R.drawable.bg_state);
