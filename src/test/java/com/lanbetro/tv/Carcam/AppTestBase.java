@@ -1,5 +1,9 @@
 package com.lanbetro.tv.Carcam;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanbetro.common.Carcam.R;
@@ -54,6 +58,17 @@ public abstract class AppTestBase {
 
 	protected <T> T view(int id) {
 		return (T) activity.findViewById(id);
+	}
+
+	/** The name shown on each page of the pager. */
+	protected String pageNames() {
+		ViewPager pager = view(R.id.viewpager_device);
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			View page = (View) pager.getAdapter().instantiateItem(new FrameLayout(activity), i);
+			names.append(((TextView) ((LinearLayout) page).getChildAt(1)).getText()).append(',');
+		}
+		return names.toString();
 	}
 
 	protected String label() {

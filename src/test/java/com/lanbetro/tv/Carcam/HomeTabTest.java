@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,17 +16,6 @@ import com.lanbetro.tv.Carcam.ui.tab.TabRecordDevice;
 import org.junit.Test;
 
 public class HomeTabTest extends AppTestBase {
-
-	/** The name shown on each page of the pager. */
-	protected String pageNames() {
-		ViewPager pager = view(R.id.viewpager_device);
-		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-			View page = (View) pager.getAdapter().instantiateItem(new FrameLayout(activity), i);
-			names.append(((TextView) ((LinearLayout) page).getChildAt(1)).getText()).append(',');
-		}
-		return names.toString();
-	}
 
 	/** The index of the dot drawn as current, or -1. */
 	private int currentDot() {

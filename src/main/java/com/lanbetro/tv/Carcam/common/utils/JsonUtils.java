@@ -24,7 +24,7 @@ public class JsonUtils {
 				DeviceInfo info = new DeviceInfo();
 				info.setObjectName(item.getString("objectName"));
 				info.set_name(item.getString("_name"));
-				info.set_icon(item.optString("_icon", null));
+				info.set_icon(item.getString("_icon"));
 				info.set_icon_local(localPath(info.get_icon()));
 				info.set_cnhelp(item.optString("_cnhelp", null));
 				info.set_cnhelp_local(localPath(info.get_cnhelp()));
