@@ -21,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.StandIn;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Starts the app from its launcher activity; the app's static state is reset before each test. */
@@ -30,6 +34,7 @@ public abstract class AppTestBase {
 	protected final Host host = new Host();
 	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
+	protected StandIn standIn;
 
 	@Before
 	public void resetStatics() throws Exception {
@@ -45,8 +50,11 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void stopServices() {
+	public void stopServices() throws Exception {
 		host.stop();
+		if (standIn != null) {
+			standIn.stop();
+		}
 	}
 
 	protected MainActivity start() throws Exception {
@@ -54,6 +62,20 @@ public abstract class AppTestBase {
 		activity = controller.get();
 		host.serveServices();
 		return activity;
+	}
+
+	/** The phone joins the Wi-Fi of a camera on this machine, which serves the sample system.ini or none. */
+	protected void connect(boolean withIni) throws Exception {
+		File folder = Files.createTempDirectory("camera").toFile();
+		if (withIni) {
+			Files.copy(new File("stubs/sample/system.ini").toPath(), new File(folder, "system.ini").toPath());
+		}
+		standIn = new StandIn(folder, 0, 0, "MC3");
+		Constant.CAMERA_HTTP_PORT = standIn.httpPort();
+		Constant.CAMERA_TCP_PORT = standIn.tcpPort();
+		Host.joinWifi("MC3-CAM", "127.0.0.1");
+		start();
+		host.idleUntil(() -> label().equals(activity.getString(R.string.online)));
 	}
 
 	protected <T> T view(int id) {

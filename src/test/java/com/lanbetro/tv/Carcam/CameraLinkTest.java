@@ -18,37 +18,11 @@ import com.lanbetro.tv.Carcam.common.constants.Constant;
 import com.lanbetro.tv.Carcam.common.utils.PreferencesUtil;
 import com.lanbetro.tv.Carcam.ui.tab.TabRecordDevice;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import standin.StandIn;
 
 public class CameraLinkTest extends AppTestBase {
-	private StandIn camera;
-
-	/** The phone joins the Wi-Fi of a camera on this machine, which serves the sample system.ini or none. */
-	protected void connect(boolean withIni) throws Exception {
-		File folder = Files.createTempDirectory("camera").toFile();
-		if (withIni) {
-			Files.copy(new File("stubs/sample/system.ini").toPath(), new File(folder, "system.ini").toPath());
-		}
-		camera = new StandIn(folder, 0, 0, "MC3");
-		Constant.CAMERA_HTTP_PORT = camera.httpPort();
-		Constant.CAMERA_TCP_PORT = camera.tcpPort();
-		Host.joinWifi("MC3-CAM", "127.0.0.1");
-		start();
-		host.idleUntil(() -> label().equals(activity.getString(R.string.online)));
-	}
-
-	@After
-	public void stopCamera() throws Exception {
-		camera.stop();
-	}
-
 	protected SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesUtil.NAME, 0);
 	}
@@ -75,7 +49,7 @@ public class CameraLinkTest extends AppTestBase {
 	public void cameraLeavingBringsTheOfflineViewBack() throws Exception {
 		connect(true);
 		Constant.CarRecordContant.mVideoInfo.add(new VideoInfo());
-		camera.stop();
+		standIn.stop();
 		host.idleUntil(() -> label().equals(activity.getString(R.string.offline)));
 		assertFalse(Constant.CarRecordContant.bConnected);
 		assertEquals(View.VISIBLE, this.<View>view(R.id.viewpager_device).getVisibility());

@@ -14,7 +14,6 @@ import com.lanbetro.common.Carcam.R;
 import com.lanbetro.tv.Carcam.common.constants.Constant;
 import com.lanbetro.tv.Carcam.common.utils.PreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,27 +24,18 @@ import java.util.Arrays;
 import standin.StandIn;
 
 public class ModelListTest extends AppTestBase {
-	private StandIn server;
-
 	/** Serves stubs/sample with its model list, or the given one, pointed at this server. */
 	private String serve(String list) throws Exception {
 		File folder = Files.createTempDirectory("cloud").toFile();
 		for (File file : new File("stubs/sample").listFiles()) {
 			Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
 		}
-		server = new StandIn(folder, 0, 0, "MC3");
+		standIn = new StandIn(folder, 0, 0, "MC3");
 		String json = (list != null ? list : new String(Files.readAllBytes(new File(folder, "hwlist.json").toPath()), "UTF-8"))
-				.replace("127.0.0.1:8080", "127.0.0.1:" + server.httpPort());
+				.replace("127.0.0.1:8080", "127.0.0.1:" + standIn.httpPort());
 		Files.write(new File(folder, "hwlist.json").toPath(), json.getBytes("UTF-8"));
-		Constant.HW_LIST_URL = "http://127.0.0.1:" + server.httpPort() + "/hwlist.json";
+		Constant.HW_LIST_URL = "http://127.0.0.1:" + standIn.httpPort() + "/hwlist.json";
 		return json;
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		if (server != null) {
-			server.stop();
-		}
 	}
 
 	private String cached() {

@@ -1025,15 +1025,16 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	}
 	
 	/**
-	 * Stops both services through action intents and then kills this process. Nothing after this
-	 * call runs.
+	 * Stops both services through action intents, limited to this app's package, and then kills
+	 * this process. Nothing after this call runs.
 	 */
 	void KillMySelful()
 	{
 		// 关闭服务
 		// 清空进程
-		VLCApplication.getAppContext().stopService(new Intent("zzService"));
-		VLCApplication.getAppContext().stopService(new Intent("MeHomeService"));
+		String pkg = VLCApplication.getAppContext().getPackageName();
+		VLCApplication.getAppContext().stopService(new Intent("zzService").setPackage(pkg));
+		VLCApplication.getAppContext().stopService(new Intent("MeHomeService").setPackage(pkg));
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
