@@ -247,8 +247,8 @@ public class StringUtil {
 	 */
 	public static boolean checkNull(String str) {
 		// Returns true for null, and for a string made only of spaces with at least one space, so
-		// "" gives false. A '\r' followed by '\n' returns true at once, but only when at least one
-		// more character follows the pair. Any other character returns false.
+		// "" gives false. A '\r' followed by '\n' returns true at once. Any other character returns
+		// false.
 		if (str == null) {
 			return true;
 		}
@@ -260,7 +260,7 @@ public class StringUtil {
 				spaceR = true;
 			} else {
 				if (str.charAt(i) == '\r') {
-					if (i + 2 < str.length()) {
+					if (i + 1 < str.length()) {
 						if ('\n' == str.charAt(i + 1)) {
 							return true;
 						}
@@ -508,7 +508,7 @@ public static String getMonthSuoXieFromNumber(Context c,String date){
 		return c.getResources().getString(R.string.Apr);
 	}
 	if(date.equalsIgnoreCase("5")){
-		return c.getResources().getString(R.string.Mar);
+		return c.getResources().getString(R.string.May);
 	}
 	if(date.equalsIgnoreCase("6")){
 		return c.getResources().getString(R.string.Jun);
