@@ -507,10 +507,12 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	private void initPoint() {
 		// 添加显示点：每页一个，当前页为 cur_sel
 		tips = new ImageView[images.size()];
+		LinearLayout.LayoutParams dot = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		dot.setMargins(4, 0, 4, 0);
 		for (int i = 0; i < tips.length; i++) {
 			tips[i] = new ImageView(getActivity());
 			tips[i].setBackgroundResource(i == currentPage ? R.drawable.cur_sel : R.drawable.not_cur_sel);
-			tipsBox.addView(tips[i]);
+			tipsBox.addView(tips[i], dot);
 		}
 	}
 
