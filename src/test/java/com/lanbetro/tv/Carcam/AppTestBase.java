@@ -78,6 +78,12 @@ public abstract class AppTestBase {
 		host.idleUntil(() -> label().equals(activity.getString(R.string.online)));
 	}
 
+	/** Runs the main looper and the services for a while, for work that shows no sign when it ends. */
+	protected void idleFor(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		host.idleUntil(() -> System.currentTimeMillis() > end);
+	}
+
 	protected <T> T view(int id) {
 		return (T) activity.findViewById(id);
 	}

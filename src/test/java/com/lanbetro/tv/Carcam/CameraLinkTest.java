@@ -62,8 +62,7 @@ public class CameraLinkTest extends AppTestBase {
 	public void cameraWithoutSystemIniKeepsStoredValues() throws Exception {
 		new PreferencesUtil(RuntimeEnvironment.getApplication()).setString("resolution", "720P");
 		connect(false);
-		long end = System.currentTimeMillis() + 1500;
-		host.idleUntil(() -> System.currentTimeMillis() > end);
+		idleFor(1500);
 		assertEquals("720P", prefs().getString("resolution", null));
 		assertNull(prefs().getString("gsensor", null));
 	}

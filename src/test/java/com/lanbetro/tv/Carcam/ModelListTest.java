@@ -42,11 +42,6 @@ public class ModelListTest extends AppTestBase {
 		return new PreferencesUtil(RuntimeEnvironment.getApplication()).getString("GetHwList", null);
 	}
 
-	private void idleFor(long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		host.idleUntil(() -> System.currentTimeMillis() > end);
-	}
-
 	@Test
 	public void serverListIsCachedDownloadedAndShown() throws Exception {
 		String json = serve(null);
