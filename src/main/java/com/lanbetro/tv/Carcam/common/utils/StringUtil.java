@@ -409,7 +409,7 @@ public class StringUtil {
 		String sysLanguage = locale.getLanguage();
 		if (locale==Locale.SIMPLIFIED_CHINESE||locale==Locale.TRADITIONAL_CHINESE) {	//中文
 			type = 6;										//使用西班牙文
-		}else if(locale==Locale.ENGLISH){					//英文
+		}else if(sysLanguage.equals(Locale.ENGLISH.getLanguage())){					//英文
 			type = 2;										//使用英文
 			
 		} else if (locale==Locale.JAPANESE) {				//日本

@@ -85,7 +85,7 @@ public class StringUtilTest {
 	public void language() {
 		PreferencesUtil preferences = new PreferencesUtil(context);
 		// unset, on an en-US phone
-		assertEquals(6, StringUtil.getLanguageNow(context));
+		assertEquals(2, StringUtil.getLanguageNow(context));
 		assertEquals(2, StringUtil.isXiboLaiLan(context));
 		assertEquals(2, StringUtil.SetLanguageLocale(context));
 		assertEquals(2, StringUtil.SetLanguageLocaleI(context));
