@@ -39,7 +39,9 @@ public class VLCApplication extends Application implements Application.ActivityL
 
 	@Override
 	public void onActivityStopped(Activity activity) {
-		started--;
+		if (!activity.isChangingConfigurations()) {
+			started--;
+		}
 	}
 
 	@Override
@@ -60,5 +62,9 @@ public class VLCApplication extends Application implements Application.ActivityL
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
+		// 旋转重建的页面在销毁之后才离开前台，它的 Fragment 销毁时应用仍在前台
+		if (activity.isChangingConfigurations()) {
+			started--;
+		}
 	}
 }

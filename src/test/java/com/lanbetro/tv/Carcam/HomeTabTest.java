@@ -1,8 +1,10 @@
 package com.lanbetro.tv.Carcam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -13,7 +15,10 @@ import android.widget.TextView;
 import com.lanbetro.common.Carcam.R;
 import com.lanbetro.tv.Carcam.ui.tab.TabRecordDevice;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowProcess;
 
 public class HomeTabTest extends AppTestBase {
 
@@ -55,5 +60,17 @@ public class HomeTabTest extends AppTestBase {
 		this.<View>view(R.id.isonline).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, next.getAction());
+	}
+
+	@Test
+	public void rotatingLeavesOneHomeTabListeningAndBound() throws Exception {
+		start();
+		Fragment old = activity.getFragmentManager().findFragmentById(android.R.id.content);
+		controller.recreate();
+		activity = controller.get();
+		assertFalse(EventBus.getDefault().isRegistered(old));
+		assertEquals(1, shadowOf(activity.getApplication()).getBoundServiceConnections().size());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertEquals(11, this.<LinearLayout>view(R.id.tipsBox).getChildCount());
 	}
 }

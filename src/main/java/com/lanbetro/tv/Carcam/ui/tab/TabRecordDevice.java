@@ -265,6 +265,9 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
                         }else if (name.contains("mc5")){
                             deviceInfo.set_icon_local("drawable://2131231211");
                             images.add(deviceInfo);
+                        }else if (name.contains("mk2")){
+                            deviceInfo.set_icon_local("drawable://2131231220");
+                            images.add(deviceInfo);
                         }else if (name.contains("mc4")){
                             deviceInfo.set_icon_local("drawable://2131231210");
                             images.add(deviceInfo);
@@ -992,7 +995,7 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 						deviceInfo.set_icon_local("drawable://2131231220");
 						images.add(deviceInfo);
 					}
-					else if (name.contains("mk4"))
+					else if (name.contains("mc4"))
 					{
 						deviceInfo.set_icon_local("drawable://2131231210");
 						images.add(deviceInfo);
@@ -1091,6 +1094,13 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		getActivity().getApplicationContext().unbindService(mTCPService);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		bconnect_set = false;
@@ -1166,6 +1176,7 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 					Constant.CarRecordContant.mVideoInfo.get(i).isRunning = false;
 				}
 				MeHomeService.CancelNoti(getActivity());
+				dialog.dismiss();
 				MeHomeService.startDefault(getActivity(), IjkVideoActivity.class);
 			}
 		});
