@@ -33,7 +33,7 @@ public class CameraLinkTest extends AppTestBase {
 		host.idleUntil(() -> prefs().contains("gsensor"));
 		assertEquals("MC3-CAM", this.<TextView>view(R.id.device_ssid).getText().toString());
 		assertEquals(View.VISIBLE, this.<View>view(R.id.model_Image).getVisibility());
-		assertEquals(2131231207, shadowOf(this.<ImageView>view(R.id.model_Image).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.model_mc3, shadowOf(this.<ImageView>view(R.id.model_Image).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, this.<View>view(R.id.viewpager_device).getVisibility());
 		assertEquals(View.INVISIBLE, this.<View>view(R.id.tipsBox).getVisibility());
 		String[] values = {"1080P", "3", "1", "2"};

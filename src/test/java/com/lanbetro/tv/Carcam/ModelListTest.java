@@ -84,7 +84,7 @@ public class ModelListTest extends AppTestBase {
 		start();
 		assertEquals("MC3,ME1,", pageNames());
 		ViewPager pager = view(R.id.viewpager_device);
-		int[] icons = {2131231207, 2131231218};
+		int[] icons = {R.drawable.model_mc3, R.drawable.model_me1};
 		for (int i = 0; i < icons.length; i++) {
 			LinearLayout page = (LinearLayout) pager.getAdapter().instantiateItem(new FrameLayout(activity), i);
 			assertEquals(icons[i], shadowOf(((ImageView) page.getChildAt(0)).getDrawable()).getCreatedFromResId());

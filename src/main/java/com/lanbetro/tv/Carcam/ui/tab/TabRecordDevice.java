@@ -147,67 +147,67 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
         // throws. The list order is the pager order, and that index is what nCurItem and the
         // guide's "currentIndex" refer to.
         mc1.setObjectName(res.getString(R.string.MC1aMC2));// 需要的字段不一样，把应该显示的赋值给需要的字段
-        mc1.set_icon_local("drawable://2131231206");
+        mc1.set_icon_local("drawable://" + R.drawable.model_mc1_mc2);
         mc1.set_name(planets[0]);
         images.add(mc1);
 		//  cm3机型
 		DeviceInfo device = new DeviceInfo();
 		device.setObjectName(res.getString(R.string.MC3));
-		device.set_icon_local("drawable://2131231207");
+		device.set_icon_local("drawable://" + R.drawable.model_mc3);
         device.set_name(planets[1]);
 		images.add(device);
         //  mc6机型
 		DeviceInfo mc6 = new DeviceInfo();
 		mc6.setObjectName(res.getString(R.string.MC6));
-		mc6.set_icon_local("drawable://2131231212");
+		mc6.set_icon_local("drawable://" + R.drawable.model_mc6);
         mc6.set_name(planets[2]);
 		images.add(mc6);
         //车机
         DeviceInfo me1 = new DeviceInfo();
         me1.setObjectName(res.getString(R.string.ME1));
-        me1.set_icon_local("drawable://2131231218");
+        me1.set_icon_local("drawable://" + R.drawable.model_me1);
         me1.set_name(planets[3]);
         images.add(me1);
         //md2机型
         DeviceInfo mc8 = new DeviceInfo();
         mc8.setObjectName(res.getString(R.string.MD2));
-        mc8.set_icon_local("drawable://2131231215");
+        mc8.set_icon_local("drawable://" + R.drawable.model_md2);
         mc8.set_name(planets[4]);
         images.add(mc8);
         //md2c
         DeviceInfo md2c = new DeviceInfo();
         md2c.setObjectName(res.getString(R.string.MD2C));
-        md2c.set_icon_local("drawable://2131231215");
+        md2c.set_icon_local("drawable://" + R.drawable.model_md2);
         md2c.set_name(planets[5]);
         images.add(md2c);
         //mc6c
         DeviceInfo mc6c = new DeviceInfo();
         mc6c.setObjectName(res.getString(R.string.MC6C));
-        mc6c.set_icon_local("drawable://2131231212");
+        mc6c.set_icon_local("drawable://" + R.drawable.model_mc6);
         mc6c.set_name(planets[6]);
         images.add(mc6c);
         //mc6pro
         DeviceInfo mc6Pro = new DeviceInfo();
         mc6Pro.setObjectName(res.getString(R.string.MC6PRO));// 设置显示的名称
-        mc6Pro.set_icon_local("drawable://2131231212");
+        mc6Pro.set_icon_local("drawable://" + R.drawable.model_mc6);
         mc6Pro.set_name(planets[7]);
         images.add(mc6Pro);
         //mc5
         DeviceInfo mc5 = new DeviceInfo();
         mc5.setObjectName(res.getString(R.string.MC5));
-        mc5.set_icon_local("drawable://2131231211");
+        mc5.set_icon_local("drawable://" + R.drawable.model_mc5);
         mc5.set_name(planets[8]);
         images.add(mc5);
         //mk2
         DeviceInfo mk2 = new DeviceInfo();
         mk2.setObjectName(res.getString(R.string.MK2));
-        mk2.set_icon_local("drawable://2131231220");
+        mk2.set_icon_local("drawable://" + R.drawable.model_mk2);
         mk2.set_name(planets[9]);
         images.add(mk2);
         //mc4
         DeviceInfo mk4 = new DeviceInfo();
         mk4.setObjectName(res.getString(R.string.MC4));
-        mk4.set_icon_local("drawable://2131231210");
+        mk4.set_icon_local("drawable://" + R.drawable.model_mc4);
         mk4.set_name(planets[10]);
         images.add(mk4);
 
@@ -236,40 +236,40 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
                         String name = deviceInfo.get_name().toLowerCase();
                         //匹配添加机型和图标
                         if (name.contains("mc1")) {  // 匹配mc1
-                            deviceInfo.set_icon_local("drawable://2131231206");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc1_mc2);
                             images.add(deviceInfo);
                         } else if (name.contains("mc2")) {
-                            deviceInfo.set_icon_local("drawable://2131231206");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc1_mc2);
                             images.add(deviceInfo);
                         } else if (name.contains("mc3")) {
-                            deviceInfo.set_icon_local("drawable://2131231207");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc3);
                             images.add(deviceInfo);
                         } else if (name.contains("mc6")) {
-                            deviceInfo.set_icon_local("drawable://2131231212");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc6);
                             images.add(deviceInfo);
                         } else if (name.contains("me1")) {
-                            deviceInfo.set_icon_local("drawable://2131231218");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_me1);
                             images.add(deviceInfo);
                         }else if (name.contains("md2")){
-                            deviceInfo.set_icon_local("drawable://2131231215");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_md2);
                             images.add(deviceInfo);
                         }else if (name.contains("md2c")){
-                            deviceInfo.set_icon_local("drawable://2131231215");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_md2);
                             images.add(deviceInfo);
                         }else if (name.contains("mc6c")){
-                            deviceInfo.set_icon_local("drawable://2131231212");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc6);
                             images.add(deviceInfo);
                         }else if (name.contains("mc6pro")){
-                            deviceInfo.set_icon_local("drawable://2131231212");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc6);
                             images.add(deviceInfo);
                         }else if (name.contains("mc5")){
-                            deviceInfo.set_icon_local("drawable://2131231211");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc5);
                             images.add(deviceInfo);
                         }else if (name.contains("mk2")){
-                            deviceInfo.set_icon_local("drawable://2131231220");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mk2);
                             images.add(deviceInfo);
                         }else if (name.contains("mc4")){
-                            deviceInfo.set_icon_local("drawable://2131231210");
+                            deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc4);
                             images.add(deviceInfo);
                         }
                     }
@@ -942,62 +942,62 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 					// 匹配添加机型和图标
 					if (name.contains("mc1"))
 					{ // 匹配mc1
-						deviceInfo.set_icon_local("drawable://2131231206");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc1_mc2);
 						images.add(deviceInfo);
 					} 
 					else if (name.contains("mc2"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231206");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc1_mc2);
 						images.add(deviceInfo);
 					} 
 					else if (name.contains("mc3"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231207");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc3);
 						images.add(deviceInfo);
 					} 
 					else if (name.contains("mc6"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231212");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc6);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("me1"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231218");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_me1);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("md2"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231215");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_md2);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("md2c"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231215");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_md2);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("mc6c"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231212");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc6);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("mc6pro"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231212");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc6);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("mc5"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231211");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc5);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("mk2"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231220");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mk2);
 						images.add(deviceInfo);
 					}
 					else if (name.contains("mc4"))
 					{
-						deviceInfo.set_icon_local("drawable://2131231210");
+						deviceInfo.set_icon_local("drawable://" + R.drawable.model_mc4);
 						images.add(deviceInfo);
 					}
 				}
