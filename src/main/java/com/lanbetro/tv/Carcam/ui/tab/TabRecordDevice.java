@@ -140,76 +140,76 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 
 		images = new ArrayList<>();
 		// 加载机型，待完善
-		String[] planets = res.getStringArray(R.array.planets_arry);
+		String[] modelNames = res.getStringArray(R.array.planets_arry);
         //mc1 mc2机型
         DeviceInfo mc1 = new DeviceInfo();
-        // The entries use planets indexes 0 to 10, so planets_arry needs at least 11 items or this
+        // The entries use modelNames indexes 0 to 10, so planets_arry needs at least 11 items or this
         // throws. The list order is the pager order, and that index is what nCurItem and the
         // guide's "currentIndex" refer to.
         mc1.setObjectName(res.getString(R.string.MC1aMC2));// 需要的字段不一样，把应该显示的赋值给需要的字段
         mc1.set_icon_local("drawable://" + R.drawable.model_mc1_mc2);
-        mc1.set_name(planets[0]);
+        mc1.set_name(modelNames[0]);
         images.add(mc1);
 		//  cm3机型
 		DeviceInfo device = new DeviceInfo();
 		device.setObjectName(res.getString(R.string.MC3));
 		device.set_icon_local("drawable://" + R.drawable.model_mc3);
-        device.set_name(planets[1]);
+        device.set_name(modelNames[1]);
 		images.add(device);
         //  mc6机型
 		DeviceInfo mc6 = new DeviceInfo();
 		mc6.setObjectName(res.getString(R.string.MC6));
 		mc6.set_icon_local("drawable://" + R.drawable.model_mc6);
-        mc6.set_name(planets[2]);
+        mc6.set_name(modelNames[2]);
 		images.add(mc6);
         //车机
         DeviceInfo me1 = new DeviceInfo();
         me1.setObjectName(res.getString(R.string.ME1));
         me1.set_icon_local("drawable://" + R.drawable.model_me1);
-        me1.set_name(planets[3]);
+        me1.set_name(modelNames[3]);
         images.add(me1);
         //md2机型
-        DeviceInfo mc8 = new DeviceInfo();
-        mc8.setObjectName(res.getString(R.string.MD2));
-        mc8.set_icon_local("drawable://" + R.drawable.model_md2);
-        mc8.set_name(planets[4]);
-        images.add(mc8);
+        DeviceInfo md2 = new DeviceInfo();
+        md2.setObjectName(res.getString(R.string.MD2));
+        md2.set_icon_local("drawable://" + R.drawable.model_md2);
+        md2.set_name(modelNames[4]);
+        images.add(md2);
         //md2c
         DeviceInfo md2c = new DeviceInfo();
         md2c.setObjectName(res.getString(R.string.MD2C));
         md2c.set_icon_local("drawable://" + R.drawable.model_md2);
-        md2c.set_name(planets[5]);
+        md2c.set_name(modelNames[5]);
         images.add(md2c);
         //mc6c
         DeviceInfo mc6c = new DeviceInfo();
         mc6c.setObjectName(res.getString(R.string.MC6C));
         mc6c.set_icon_local("drawable://" + R.drawable.model_mc6);
-        mc6c.set_name(planets[6]);
+        mc6c.set_name(modelNames[6]);
         images.add(mc6c);
         //mc6pro
         DeviceInfo mc6Pro = new DeviceInfo();
         mc6Pro.setObjectName(res.getString(R.string.MC6PRO));// 设置显示的名称
         mc6Pro.set_icon_local("drawable://" + R.drawable.model_mc6);
-        mc6Pro.set_name(planets[7]);
+        mc6Pro.set_name(modelNames[7]);
         images.add(mc6Pro);
         //mc5
         DeviceInfo mc5 = new DeviceInfo();
         mc5.setObjectName(res.getString(R.string.MC5));
         mc5.set_icon_local("drawable://" + R.drawable.model_mc5);
-        mc5.set_name(planets[8]);
+        mc5.set_name(modelNames[8]);
         images.add(mc5);
         //mk2
         DeviceInfo mk2 = new DeviceInfo();
         mk2.setObjectName(res.getString(R.string.MK2));
         mk2.set_icon_local("drawable://" + R.drawable.model_mk2);
-        mk2.set_name(planets[9]);
+        mk2.set_name(modelNames[9]);
         images.add(mk2);
         //mc4
-        DeviceInfo mk4 = new DeviceInfo();
-        mk4.setObjectName(res.getString(R.string.MC4));
-        mk4.set_icon_local("drawable://" + R.drawable.model_mc4);
-        mk4.set_name(planets[10]);
-        images.add(mk4);
+        DeviceInfo mc4 = new DeviceInfo();
+        mc4.setObjectName(res.getString(R.string.MC4));
+        mc4.set_icon_local("drawable://" + R.drawable.model_mc4);
+        mc4.set_name(modelNames[10]);
+        images.add(mc4);
 
         // A cached hardware list is used only when it parses. The loop below then reads
         // Constant.CarRecordContant.mDeviceData, not the json string. If it does not parse, the
@@ -297,15 +297,15 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 try {
                     // currentPage must still hold the old index when its dot is reset, so the
                     // reassignment comes after it. Any exception in this block is swallowed, and
                     // the steps after it are skipped.
                     tips[currentPage].setBackgroundResource(R.drawable.not_cur_sel);
-                    currentPage = arg0;
-                    tips[arg0].setBackgroundResource(R.drawable.cur_sel);
-                    nCurItem = arg0;
+                    currentPage = position;
+                    tips[position].setBackgroundResource(R.drawable.cur_sel);
+                    nCurItem = position;
                     //  设置机型信息
                     setModelInfo();
                 } catch (Exception e) {
@@ -314,12 +314,12 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -482,7 +482,7 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 								}
 
 								@Override
-								public void onFailure(HttpException arg0, String arg1) {
+								public void onFailure(HttpException error, String msg) {
 								}
 							});
 				}
@@ -722,18 +722,18 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 			// 型号名称包含 / ,以 / 分割
 			if (strl.contains("/")) {
 				// For example, "mc1/mc2" splits into {"mc1", "mc2"}.
-				String[] Deviceptp = strl.split("/");
+				String[] models = strl.split("/");
 
-				if (TCPCommService.ProductModel.toLowerCase().equals(Deviceptp[0].toLowerCase())
-						|| TCPCommService.ProductModel.toLowerCase().equals(Deviceptp[1].toLowerCase())) {
+				if (TCPCommService.ProductModel.toLowerCase().equals(models[0].toLowerCase())
+						|| TCPCommService.ProductModel.toLowerCase().equals(models[1].toLowerCase())) {
 
 					viewPager.setCurrentItem(i);
 					currentPage = i;
 					nCurItem = i;
 					break;
 				} else {
-					if (TCPCommService.ProductModel.toLowerCase().contains(Deviceptp[0].toLowerCase())
-							|| TCPCommService.ProductModel.toLowerCase().contains(Deviceptp[1].toLowerCase())) {
+					if (TCPCommService.ProductModel.toLowerCase().contains(models[0].toLowerCase())
+							|| TCPCommService.ProductModel.toLowerCase().contains(models[1].toLowerCase())) {
 						viewPager.setCurrentItem(i);
 						currentPage = i;
 						nCurItem = i;
