@@ -65,7 +65,6 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	static final String TAG = "TabRecordDevice";
 	private String online,offline ;
 	private TCPService mTCPService;
-	private View v = null;
 	private List<DeviceInfo> images;
 	/**
 	 * This is static, so it holds the last selected page across instances of this fragment.
@@ -103,14 +102,12 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	private PointF curP = new PointF();
 	private boolean bconnect_set = false;
 
-    private String strTem = ""; //  默认的机型名称
     /**
      * 初始化Ui布局
      */
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.tab_record_device, container, false);
-        return v;
+        return inflater.inflate(R.layout.tab_record_device, container, false);
     }
 
 	// 后期本地布局
@@ -118,7 +115,6 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 	protected void initData() {
 		super.initData();
 
-        strTem = getResources().getString(R.string.device_mc);
         //  绑定TCP 服务
         mTCPService = new TCPService();
 		// The service is bound through the application context, not through the fragment's
@@ -524,8 +520,6 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 		// the check, and the reset below always clears the flag.
 		if (!bconnect_set && !Constant.CarRecordContant.bConnected) {
 			String model = images.get(nCurItem).getObjectName();
-			Resources res = getResources();
-			String defName = res.getString(R.string.device_mc);
             model.equals("unknow");
 		}
 		bconnect_set = false;
@@ -536,8 +530,7 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 		if (wifiinfo == null) {
 			return null;
 		} else {
-			String ssid = wifiinfo.getSSID();
-			return ssid;
+			return wifiinfo.getSSID();
 		}
 	}
 
@@ -616,8 +609,6 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
                     Log.e("TabRecordDevice", "TCPCommService isTcpCommRunning: " + TCPCommService.isTcpCommRunning());
                     Log.e("TabRecordDevice", "start TCPCommService");
                     getActivity().getApplicationContext().startService(new Intent().setClass(getActivity().getApplicationContext(), TCPCommService.class));
-                    Resources res = getResources();
-                    String defName = res.getString(R.string.device_mc);
 
                     Log.e("TabRecordDevice", "----TCPCommService.ProductModel: " + TCPCommService.ProductModel);
                     // ProductModel must be non-null, or the outer catch ends the update here. For
@@ -649,8 +640,6 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
                         viewPager.getAdapter().notifyDataSetChanged();
 
                         String model = images.get(nCurItem).getObjectName();
-                        Resources res1 = getResources();
-                        String defName1 = res1.getString(R.string.device_mc);
 
                     } else {
 
@@ -1017,7 +1006,6 @@ public class TabRecordDevice extends KJFragment implements View.OnClickListener 
 
 			PagerAdapter adapter = new PagerAdapter(TabRecordDevice.this.getActivity(), images);
 			viewPager.setAdapter(adapter);
-			int nSize = images.size();
 
 			// The page is restored only if the new list is still long enough. Otherwise the new
 			// adapter starts at page 0.
