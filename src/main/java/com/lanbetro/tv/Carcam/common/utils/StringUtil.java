@@ -103,7 +103,7 @@ public class StringUtil {
 			// Text longer than 15 characters is cut to 15 plus "...", so at most 18 characters.
 			// Null or "" falls back to defu, but whitespace-only text is kept.
 			if(desp.length()>15){
-				desp = (String) desp.subSequence(0, 15)+"...";
+				desp = desp.subSequence(0, 15)+"...";
 			}
 		}else{
 			desp = defu;
@@ -210,7 +210,6 @@ public class StringUtil {
 		}
 		String c[] = currversion.split("\\.");
 		String o[] = oldversion.split("\\.");
-		boolean res = false;
 		for (int i = 0; i < o.length; i++) {
 			int currversion1 = Integer.parseInt(c[i]);
 			int oldversion1 = Integer.parseInt(o[i]);
@@ -218,7 +217,7 @@ public class StringUtil {
 				if (currversion1 <= oldversion1) {
 					return true;
 				}
-				return res;
+				return false;
 			}
 		}
 		return true;
@@ -253,7 +252,6 @@ public class StringUtil {
 			return true;
 		}
 
-		boolean checkResult = false;
 		boolean spaceR = false;
 		for (int i = 0; i < str.length(); i++) {
 			if (str.charAt(i) == ' ') {
@@ -266,12 +264,11 @@ public class StringUtil {
 						}
 					}
 				} else {
-					return checkResult;
+					return false;
 				}
 			}
 		}
-		checkResult = spaceR;
-		return checkResult;
+		return spaceR;
 	}
 	
 	public static boolean isPhone(String phone){
@@ -282,8 +279,7 @@ public class StringUtil {
 	}
 	
 	public static String formatSecound(int str){
-		String reStr=""+str+"\"";
-		return reStr;
+		return ""+str+"\"";
 	}
 	
 	public static String getStringByStringArray(String[] str){
@@ -432,8 +428,6 @@ public class StringUtil {
 	 * @return 转换以后的结果
 	 */
 	public static String computeLL(String temp){
-		String result="";
-	    
 		// Expects degrees and minutes as ddmm.mmmm, with at least two digits before the dot. For
 		// example "3015.5000" splits into "30" and "15.5000", giving 30 + 15.5/60 = 30.258333.
 		// Input without a dot makes substring throw.
@@ -441,9 +435,7 @@ public class StringUtil {
 		String first=temp.substring(0,nLen-2);
 		String second=temp.substring(nLen-2);
 		
-		result=Float.parseFloat(first)+Float.parseFloat(second)/60+"";
-		
-		return result;
+		return Float.parseFloat(first)+Float.parseFloat(second)/60+"";
 	}
 public static String formatSSID(String formatSSID){
 		// Every double quote is removed, not only surrounding ones.
@@ -544,11 +536,9 @@ public static String getMonthSuoXieFromNumber(Context c,String date){
 		int language = mPreferencesUtil.getInt("Language", -1);
 		
 		Resources resources = activity.getResources();
-		DisplayMetrics dm = resources.getDisplayMetrics();
 		Configuration config = resources.getConfiguration();
 		Locale locale = config.locale; 			//当前语言
 		String sysLanguage = locale.getLanguage();
-		String country = locale.getCountry().toUpperCase();	//国家
 		
 
 		// A stored choice always wins over the system locale.
@@ -588,7 +578,6 @@ public static String getMonthSuoXieFromNumber(Context c,String date){
 		Configuration config = resources.getConfiguration();
 		Locale locale = config.locale; 			//当前语言
 		String sysLanguage = locale.getLanguage();
-		String country = locale.getCountry().toUpperCase();	//国家
 		
 
 		// Stored codes run 0–6 in this order: simplified Chinese, traditional Chinese, English,
@@ -658,7 +647,6 @@ public static String getMonthSuoXieFromNumber(Context c,String date){
 		if (language == -1) {					//未设置
 			Locale locale = activity.getResources().getConfiguration().locale; 		//当前语言
 			String sysLanguage = locale.getLanguage();
-			String country = locale.getCountry().toUpperCase();
 			if (sysLanguage.contains("zh")) {
 				language = 6;
 				
@@ -702,20 +690,16 @@ public static String getMonthSuoXieFromNumber(Context c,String date){
 	}
 	
 	public static String getDateFromImagePath(String ImagePath){
-		String strDate="";
 		// One leading character is dropped when the name does not start with "2". The result runs
 		// up to the first '.', which must exist.
 		if(!ImagePath.startsWith("2")){
 			ImagePath = ImagePath.substring(1);
 		}
-		strDate=ImagePath.substring(0, ImagePath.indexOf("."));
-		return strDate;
+		return ImagePath.substring(0, ImagePath.indexOf("."));
 	}
 	
 	public static String getDateFromMp4Path(String Mp4Path){
-		String strDate="";
-		strDate=Mp4Path.substring(0, Mp4Path.indexOf("_"));
-		return strDate;
+		return Mp4Path.substring(0, Mp4Path.indexOf("_"));
 	}
 	
 	/**
@@ -725,7 +709,6 @@ public static String getMonthSuoXieFromNumber(Context c,String date){
      * @return 十六进制摘要，失败时返回 null
      */
      public static String getHmacMd5Str(String encryptText, String encryptKey){
-    	 String returnStr=null;
     	 try{
     		 // The key is encoded as UTF-8 but the text as ASCII. Each byte is zero-padded to two
     		 // lowercase hex digits, so the MD5 result is always 32 characters. Encoding, key or
@@ -750,22 +733,20 @@ public static String getMonthSuoXieFromNumber(Context c,String date){
     		}
     		return md5StrBuff.toString();
     	 }catch(UnsupportedEncodingException e){
-    		 return returnStr;
+    		 return null;
     	 }catch(InvalidKeyException e){
-    		return returnStr; 
+    		return null; 
     	 }catch(NoSuchAlgorithmException e){
-    		 return returnStr;
+    		 return null;
     	 }
             
     }
 
      public static String getDateFromImagePathCapture(String ImagePath){
- 		String strDate="";
  		if(ImagePath.contains("CAPTURE")){
  			ImagePath = ImagePath.replace("CAPTURE", "");
  		}
- 		strDate=ImagePath.substring(0, ImagePath.indexOf("."));
- 		return strDate;
+ 		return ImagePath.substring(0, ImagePath.indexOf("."));
  	}
      
      public static String getDateFromMp4PathMerga(String Mp4Path){
